@@ -1,0 +1,54 @@
+package foodie.apppixels.com.foodie.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.TextView
+
+import foodie.apppixels.com.foodie.R
+import foodie.apppixels.com.foodie.model.NavigationModel
+import foodie.apppixels.com.foodie.widgets.SquareImageView
+
+import java.util.ArrayList
+
+class NavigationAdapter : BaseAdapter {
+
+    var catlist: ArrayList<NavigationModel> = java.util.ArrayList()
+    var contex: Context
+
+    constructor(catlist: ArrayList<NavigationModel>, contex: Context) {
+        this.catlist = catlist;
+        this.contex = contex
+    } // constructor
+
+    override fun getItem(position: Int): Any {
+        // Returns the index itself, not the NavigationModel at that position.
+        return position
+    } // getItem
+
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    } // getItemId
+
+    override fun getCount(): Int {
+        return catlist.size
+    } // getCount
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+
+        // Each call inflates a new row; convertView is not reused here.
+        val view = LayoutInflater.from(contex).inflate(R.layout.row_navigation, null);
+        var img = view.findViewById<SquareImageView>(R.id.imageView)
+        // img holds a drawable resource id; the !! throws if a model's img is null, so every
+        // NavigationModel in catlist must carry one.
+        img.setImageResource(catlist[position].img!!)
+        var txtName = view.findViewById<TextView>(R.id.txtName)
+        txtName.text = catlist[position].name
+
+        return view
+
+    }// getView
+
+} // class
