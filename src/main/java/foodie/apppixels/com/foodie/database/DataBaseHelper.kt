@@ -29,7 +29,7 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
     var TABLE_FAVORITE = "table_favorite"
 
     init {
-
+        DB_PATH = context.getDatabasePath(DB_NAME).parent + "/"
         val dbexist = checkdatabase()
         if (dbexist) {
             println("Database exists")

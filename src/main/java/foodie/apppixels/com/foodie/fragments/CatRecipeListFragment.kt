@@ -48,7 +48,7 @@ class CatRecipeListFragment : Fragment() {
         sublist = if (fromWhere == "fromAllCat")
             dataBaseHelper!!.subCatlist(id)
         else
-            dataBaseHelper!!.favlist
+            dataBaseHelper!!.getFavlist()
         // On an empty list, the list is hidden and txtmessage shown instead. The adapter is still
         // attached below.
         if(sublist.size==0)

@@ -34,10 +34,10 @@ class DisplayCatFragment : Fragment() {
 
         gridview = view?.findViewById(foodie.apppixels.com.foodie.R.id.grid)
         val databaseHelper= DataBaseHelper(context)
-        catlist = databaseHelper.categoris
+        catlist = databaseHelper.getCategoris()
 
         // Reads categoris again only to log its size.
-        Log.e("KKK","cat size : "+databaseHelper.categoris.size)
+        Log.e("KKK","cat size : "+databaseHelper.getCategoris().size)
 
         (activity as MainActivity).setTitle("हिन्दी रेसपी")
 
