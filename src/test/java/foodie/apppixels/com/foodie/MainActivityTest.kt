@@ -1,7 +1,7 @@
 package foodie.apppixels.com.foodie
 
 import android.os.Looper
-import android.util.Log
+import android.support.v4.view.GravityCompat
 import android.view.View
 import android.widget.AbsListView
 import android.widget.GridView
@@ -13,6 +13,7 @@ import foodie.apppixels.com.foodie.database.DataBaseHelper
 import foodie.apppixels.com.foodie.fragments.CatRecipeListFragment
 import foodie.apppixels.com.foodie.fragments.DetailFragment
 import foodie.apppixels.com.foodie.fragments.DisplayCatFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -72,7 +73,7 @@ class MainActivityTest {
         val grid = find<GridView>(R.id.grid)
         assertEquals(20, grid.adapter.count)
         assertEquals(20, (grid.adapter as CategoryAdapter).catlist.map { it.img }.filter { it != 0 }.toSet().size)
-        assertEquals("शुशोओ के फलाहार", (grid.adapter.getView(13, null, grid).findViewById<TextView>(R.id.txtCatName))!!.text)
+        assertEquals("शुशोओ के फलाहार", row(grid, 13).findViewById<TextView>(R.id.txtCatName)!!.text)
         val first = row(grid, 0)
         assertEquals("नाश्ता\nझटपट सुबह का नाश्ता", first.findViewById<TextView>(R.id.txtCatName)!!.text.toString())
         val image = first.findViewById<ImageView>(R.id.imgMain)!!
@@ -156,7 +157,9 @@ class MainActivityTest {
 
     fun openFromDrawer(pos: Int) {
         assertTrue(activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home)))
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.drawer!!.computeScroll() // the drawer slides in as a frame is drawn
+        assertTrue(activity.drawer!!.isDrawerVisible(GravityCompat.START))
         tapItem(activity.findViewById<ListView>(R.id.navList)!!, pos)
     }
 
