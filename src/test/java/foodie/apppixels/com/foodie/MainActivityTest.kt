@@ -168,16 +168,18 @@ class MainActivityTest {
         openFromDrawer(1)
         assertEquals(View.VISIBLE, find<View>(R.id.txtmessage).visibility)
         assertEquals(View.GONE, find<View>(R.id.listview).visibility)
-        DataBaseHelper(activity).isFav("1", "2", "yes")
-        DataBaseHelper(activity).isFav("9", "1", "yes")
+        openFromDrawer(0)
+        tapItem(find<GridView>(R.id.grid), 0)
+        tap(row(find<ListView>(R.id.listview), 1).findViewById(R.id.favImageview)!!)
+        tap(row(find<ListView>(R.id.listview), 2).findViewById(R.id.favImageview)!!)
         openFromDrawer(1)
         val list = find<ListView>(R.id.listview)
         assertEquals(2, list.adapter.count)
         tap(row(list, 0).findViewById(R.id.favImageview)!!)
         assertEquals("You have removed उपमा from your favourite.", ShadowToast.getTextOfLatestToast())
         assertEquals(1, list.adapter.count)
-        assertEquals("आलू गोभी", row(list, 0).findViewById<TextView>(R.id.txtCatName)!!.text)
-        assertEquals(listOf("आलू गोभी"), favourites())
+        assertEquals("आलू पराठा", row(list, 0).findViewById<TextView>(R.id.txtCatName)!!.text)
+        assertEquals(listOf("आलू पराठा"), favourites())
     }
 
     @Test
