@@ -58,6 +58,8 @@ class MainActivityTest {
         idle()
     }
 
+    fun heart(list: ListView, pos: Int): ImageView = row(list, pos).findViewById(R.id.favImageview)!!
+
     fun icon(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
     fun favourites() = DataBaseHelper(activity).getFavlist().map { it.name }
@@ -93,7 +95,7 @@ class MainActivityTest {
         val list = find<ListView>(R.id.listview)
         assertEquals(3, list.adapter.count)
         assertEquals("पोहा", row(list, 0).findViewById<TextView>(R.id.txtCatName)!!.text)
-        assertEquals(R.mipmap.unfavorite, icon(row(list, 0).findViewById(R.id.favImageview)!!))
+        assertEquals(R.mipmap.unfavorite, icon(heart(list, 0)))
         activity.onBackPressed()
         idle()
         assertTrue(screen() is DisplayCatFragment)
@@ -114,14 +116,14 @@ class MainActivityTest {
     fun detailHeartFlipsTheFavourite() {
         tapItem(find<GridView>(R.id.grid), 3)
         tapItem(find<ListView>(R.id.listview), 0)
-        val heart = find<ImageView>(R.id.ivFav)
-        assertEquals(R.mipmap.unfavorite, icon(heart))
-        tap(heart)
-        assertEquals(R.mipmap.favorite, icon(heart))
+        val ivFav = find<ImageView>(R.id.ivFav)
+        assertEquals(R.mipmap.unfavorite, icon(ivFav))
+        tap(ivFav)
+        assertEquals(R.mipmap.favorite, icon(ivFav))
         assertEquals("You have added हरी चटनी as your favourite.", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("हरी चटनी"), favourites())
-        tap(heart)
-        assertEquals(R.mipmap.unfavorite, icon(heart))
+        tap(ivFav)
+        assertEquals(R.mipmap.unfavorite, icon(ivFav))
         assertEquals("You have removed हरी चटनी from your favourite.", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf<String>(), favourites())
     }
@@ -130,12 +132,12 @@ class MainActivityTest {
     fun listHeartFlipsTheFavourite() {
         tapItem(find<GridView>(R.id.grid), 8)
         val list = find<ListView>(R.id.listview)
-        tap(row(list, 1).findViewById(R.id.favImageview)!!)
+        tap(heart(list, 1))
         assertEquals("You have added भिंडी मसाला as your favourite.", ShadowToast.getTextOfLatestToast())
-        assertEquals(R.mipmap.favorite, icon(row(list, 1).findViewById(R.id.favImageview)!!))
+        assertEquals(R.mipmap.favorite, icon(heart(list, 1)))
         assertEquals(listOf("भिंडी मसाला"), favourites())
-        tap(row(list, 1).findViewById(R.id.favImageview)!!)
-        assertEquals(R.mipmap.unfavorite, icon(row(list, 1).findViewById(R.id.favImageview)!!))
+        tap(heart(list, 1))
+        assertEquals(R.mipmap.unfavorite, icon(heart(list, 1)))
         assertEquals(listOf<String>(), favourites())
     }
 
@@ -143,16 +145,16 @@ class MainActivityTest {
     fun onlyTheExactYesCountsAsFavourite() {
         DataBaseHelper(activity).isFav("4", "2", "Yes")
         tapItem(find<GridView>(R.id.grid), 3)
-        assertEquals(R.mipmap.unfavorite, icon(row(find<ListView>(R.id.listview), 1).findViewById(R.id.favImageview)!!))
+        assertEquals(R.mipmap.unfavorite, icon(heart(find<ListView>(R.id.listview), 1)))
         tapItem(find<ListView>(R.id.listview), 1)
-        val heart = find<ImageView>(R.id.ivFav)
-        assertEquals(R.mipmap.unfavorite, icon(heart))
-        tap(heart)
+        val ivFav = find<ImageView>(R.id.ivFav)
+        assertEquals(R.mipmap.unfavorite, icon(ivFav))
+        tap(ivFav)
         assertEquals("You have added नारियल चटनी as your favourite.", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("नारियल चटनी"), favourites())
         activity.onBackPressed()
         idle()
-        assertEquals(R.mipmap.favorite, icon(row(find<ListView>(R.id.listview), 1).findViewById(R.id.favImageview)!!))
+        assertEquals(R.mipmap.favorite, icon(heart(find<ListView>(R.id.listview), 1)))
     }
 
     fun openFromDrawer(pos: Int) {
@@ -170,12 +172,12 @@ class MainActivityTest {
         assertEquals(View.GONE, find<View>(R.id.listview).visibility)
         openFromDrawer(0)
         tapItem(find<GridView>(R.id.grid), 0)
-        tap(row(find<ListView>(R.id.listview), 1).findViewById(R.id.favImageview)!!)
-        tap(row(find<ListView>(R.id.listview), 2).findViewById(R.id.favImageview)!!)
+        tap(heart(find<ListView>(R.id.listview), 1))
+        tap(heart(find<ListView>(R.id.listview), 2))
         openFromDrawer(1)
         val list = find<ListView>(R.id.listview)
         assertEquals(2, list.adapter.count)
-        tap(row(list, 0).findViewById(R.id.favImageview)!!)
+        tap(heart(list, 0))
         assertEquals("You have removed उपमा from your favourite.", ShadowToast.getTextOfLatestToast())
         assertEquals(1, list.adapter.count)
         assertEquals("आलू पराठा", row(list, 0).findViewById<TextView>(R.id.txtCatName)!!.text)
