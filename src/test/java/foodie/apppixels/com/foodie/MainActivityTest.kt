@@ -15,6 +15,7 @@ import foodie.apppixels.com.foodie.fragments.DetailFragment
 import foodie.apppixels.com.foodie.fragments.DisplayCatFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -90,7 +91,7 @@ class MainActivityTest {
     @Test
     fun categoryListsItsRecipesAndBackReturnsToTheGrid() {
         tapItem(find<GridView>(R.id.grid), 0)
-        assertTrue(screen() is CatRecipeListFragment)
+        val shown = screen() as CatRecipeListFragment
         assertEquals("नाश्ता\n", activity.title)
         val list = find<ListView>(R.id.listview)
         assertEquals(3, list.adapter.count)
@@ -100,16 +101,20 @@ class MainActivityTest {
         idle()
         assertTrue(screen() is DisplayCatFragment)
         assertEquals("हिन्दी रेसपी", activity.title)
+        assertFalse(shown.dataBaseHelper!!.myDB!!.isOpen)
     }
 
     @Test
     fun recipeShowsItsIngredientsAndMethod() {
         tapItem(find<GridView>(R.id.grid), 1)
         tapItem(find<ListView>(R.id.listview), 1)
-        assertTrue(screen() is DetailFragment)
+        val shown = screen() as DetailFragment
         assertEquals("खांडवी", activity.title)
         assertTrue(find<TextView>(R.id.txtSamagri).text.startsWith("बेसन 1 कप, दही"))
         assertTrue(find<TextView>(R.id.txtVidhi).text.startsWith("बेसन, दही, पानी"))
+        activity.onBackPressed()
+        idle()
+        assertFalse(shown.databseHelper!!.myDB!!.isOpen)
     }
 
     @Test

@@ -172,6 +172,7 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
                     catlist.add(model)
                 } while (c.moveToNext())
             }
+            c.close()
         }
 
         return catlist
@@ -201,6 +202,7 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
                 sublit.add(model)
             } while (cursor.moveToNext())
         }
+        cursor.close()
 
         return sublit
 
@@ -231,6 +233,7 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
                 sublit.add(model)
             } while (cursor.moveToNext())
         }
+        cursor.close()
 
         return sublit
 

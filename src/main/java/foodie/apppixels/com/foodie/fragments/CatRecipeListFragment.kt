@@ -81,6 +81,11 @@ class CatRecipeListFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        dataBaseHelper!!.close()
+    }
+
     /**
      * Pairs with loadAd() in onCreateView.
      */

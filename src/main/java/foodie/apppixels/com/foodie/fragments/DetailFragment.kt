@@ -84,6 +84,7 @@ class DetailFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        databseHelper!!.close()
     }
 
 

@@ -38,6 +38,7 @@ class DisplayCatFragment : Fragment() {
 
         // Reads categoris again only to log its size.
         Log.e("KKK","cat size : "+databaseHelper.getCategoris().size)
+        databaseHelper.close()
 
         (activity as MainActivity).setTitle("हिन्दी रेसपी")
 
