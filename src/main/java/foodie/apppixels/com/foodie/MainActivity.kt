@@ -76,7 +76,7 @@ class MainActivity : FragmentActivity() {
         interstitialAd.loadAd()
     }
 
-    fun displayAdd() {
+    fun displayAd() {
         if (interstitialAd.isLoaded) interstitialAd.show()
     }
 }

@@ -114,7 +114,7 @@ class MainActivityTest {
         assertTrue(find<TextView>(R.id.txtVidhi).text.startsWith("बेसन, दही, पानी"))
         activity.onBackPressed()
         idle()
-        assertFalse(shown.databseHelper!!.myDB!!.isOpen)
+        assertFalse(shown.databaseHelper!!.myDB!!.isOpen)
     }
 
     @Test
@@ -214,7 +214,7 @@ class MainActivityTest {
     @Test
     fun firstStartCopiesTheBundledDatabaseAndLaterStartsKeepFavourites() {
         val file = activity.getDatabasePath(DataBaseHelper.DB_NAME)
-        assertEquals(20, DataBaseHelper(activity).getCategoris().size)
+        assertEquals(20, DataBaseHelper(activity).getCategories().size)
         assertTrue(file.length() > 0)
         DataBaseHelper(activity).isFav("17", "1", "yes")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

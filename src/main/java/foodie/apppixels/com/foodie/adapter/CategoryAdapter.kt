@@ -18,11 +18,11 @@ import java.util.ArrayList
 class CategoryAdapter : BaseAdapter {
 
     var catlist: ArrayList<CategoriesModel> = java.util.ArrayList()
-    var contex: Context
+    var context: Context
 
-    constructor(catlist: ArrayList<CategoriesModel>, contex: Context) {
+    constructor(catlist: ArrayList<CategoriesModel>, context: Context) {
         this.catlist = catlist;
-        this.contex = contex
+        this.context = context
     } // constructor
 
     /**
@@ -43,7 +43,7 @@ class CategoryAdapter : BaseAdapter {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
 
         // Each call inflates a new row; convertView is not reused here.
-        val view = LayoutInflater.from(contex).inflate(R.layout.row_cat_main, null);
+        val view = LayoutInflater.from(context).inflate(R.layout.row_cat_main, null);
 
         var img = view.findViewById<ImageView>(R.id.imgMain)
         var txtName = view.findViewById<TextView>(R.id.txtCatName)
@@ -51,8 +51,8 @@ class CategoryAdapter : BaseAdapter {
         txtName.text = catlist[position].menudetail
 
         // Glide loads img in the background and fills the ImageView when done, bound to the
-        // lifecycle of contex.
-        Glide.with(contex).load(catlist[position].img).into(img)
+        // lifecycle of context.
+        Glide.with(context).load(catlist[position].img).into(img)
 
         return view
 

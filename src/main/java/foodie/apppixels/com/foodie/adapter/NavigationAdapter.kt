@@ -16,11 +16,11 @@ import java.util.ArrayList
 class NavigationAdapter : BaseAdapter {
 
     var catlist: ArrayList<NavigationModel> = java.util.ArrayList()
-    var contex: Context
+    var context: Context
 
-    constructor(catlist: ArrayList<NavigationModel>, contex: Context) {
+    constructor(catlist: ArrayList<NavigationModel>, context: Context) {
         this.catlist = catlist;
-        this.contex = contex
+        this.context = context
     } // constructor
 
     override fun getItem(position: Int): Any {
@@ -39,7 +39,7 @@ class NavigationAdapter : BaseAdapter {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
 
         // Each call inflates a new row; convertView is not reused here.
-        val view = LayoutInflater.from(contex).inflate(R.layout.row_navigation, null);
+        val view = LayoutInflater.from(context).inflate(R.layout.row_navigation, null);
         var img = view.findViewById<SquareImageView>(R.id.imageView)
         // img holds a drawable resource id; the !! throws if a model's img is null, so every
         // NavigationModel in catlist must carry one.

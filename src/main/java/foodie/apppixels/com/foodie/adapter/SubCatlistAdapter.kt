@@ -19,16 +19,16 @@ class SubCatlistAdapter : BaseAdapter {
 
     var onClickcustomlistener: OnClickCustomInterfaceListener? = null
     var catlist: ArrayList<SubCatModel> = java.util.ArrayList()
-    var contex: Context
+    var context: Context
     /**
      * Tag handed back unchanged with every favorite click.
      */
     var fromWhere = "";
 
 
-    constructor(catlist: ArrayList<SubCatModel>, contex: Context, fromWhere: String) {
+    constructor(catlist: ArrayList<SubCatModel>, context: Context, fromWhere: String) {
         this.catlist = catlist;
-        this.contex = contex
+        this.context = context
         this.fromWhere = fromWhere
     } // constructor
 
@@ -50,7 +50,7 @@ class SubCatlistAdapter : BaseAdapter {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
 
-        val view = LayoutInflater.from(contex).inflate(R.layout.row_cat_recipe_list, null);
+        val view = LayoutInflater.from(context).inflate(R.layout.row_cat_recipe_list, null);
         var txtCatName = view.findViewById<TextView>(R.id.txtCatName)
         txtCatName.text = catlist[position].name
 

@@ -154,7 +154,7 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
         Log.e("YYY", "+result  $result")
     }
 
-    fun getCategoris(): ArrayList<CategoriesModel> {
+    fun getCategories(): ArrayList<CategoriesModel> {
         val catlist = ArrayList<CategoriesModel>()
         val db = writableDatabase
         // An empty table gives an empty list.
@@ -179,7 +179,7 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
     }
 
     fun subCatlist(id: String): ArrayList<SubCatModel> {
-        val sublit = ArrayList<SubCatModel>()
+        val sublist = ArrayList<SubCatModel>()
         val db = writableDatabase
         val cursor = db.rawQuery("select * from $TABLE_RECIPE where type_id  = ?", arrayOf(id))
         cursor.moveToFirst()
@@ -199,17 +199,17 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
                 model.row_id = rowId
                 val favorite = cursor.getString(cursor.getColumnIndex("favorite"))
                 model.favorite = favorite
-                sublit.add(model)
+                sublist.add(model)
             } while (cursor.moveToNext())
         }
         cursor.close()
 
-        return sublit
+        return sublist
 
     }
 
     fun getFavlist(): ArrayList<SubCatModel> {
-        val sublit = ArrayList<SubCatModel>()
+        val sublist = ArrayList<SubCatModel>()
         val db = writableDatabase
         // The literal must match the string callers pass to isFav.
         val cursor = db.rawQuery("select * from $TABLE_RECIPE where favorite = 'yes'", null)
@@ -230,12 +230,12 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
                 model.row_id = rowId
                 val favorite = cursor.getString(cursor.getColumnIndex("favorite"))
                 model.favorite = favorite
-                sublit.add(model)
+                sublist.add(model)
             } while (cursor.moveToNext())
         }
         cursor.close()
 
-        return sublit
+        return sublist
 
     }
 

@@ -91,7 +91,7 @@ class CatRecipeListFragment : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        (activity as MainActivity).displayAdd()
+        (activity as MainActivity).displayAd()
 
     }
 

@@ -19,13 +19,13 @@ import foodie.apppixels.com.foodie.model.SubCatModel
  */
 class DetailFragment : Fragment() {
 
-    var databseHelper: DataBaseHelper? = null
+    var databaseHelper: DataBaseHelper? = null
     var detailModel: SubCatModel=SubCatModel()
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater!!.inflate(foodie.apppixels.com.foodie.R.layout.fragment_details, container, false)
-        databseHelper= DataBaseHelper(context)
+        databaseHelper= DataBaseHelper(context)
         // Throws if "model" is missing or is not a SubCatModel.
         detailModel = arguments!!.getSerializable("model") as SubCatModel
 
@@ -56,12 +56,12 @@ class DetailFragment : Fragment() {
                 {
                     detailModel!!.favorite = "no"
                     view.findViewById<ImageView>(foodie.apppixels.com.foodie.R.id.ivFav).setImageResource(foodie.apppixels.com.foodie.R.mipmap.unfavorite)
-                    databseHelper!!.isFav(detailModel!!.type_id,detailModel!!.row_id,"no")
+                    databaseHelper!!.isFav(detailModel!!.type_id,detailModel!!.row_id,"no")
                     Toast.makeText(context,"You have removed "+detailModel!!.name+" from your favourite.",Toast.LENGTH_SHORT).show()
                 }else
                 {
                     detailModel!!.favorite = "yes"
-                    databseHelper!!.isFav(detailModel!!.type_id,detailModel!!.row_id,"yes")
+                    databaseHelper!!.isFav(detailModel!!.type_id,detailModel!!.row_id,"yes")
                     view.findViewById<ImageView>(foodie.apppixels.com.foodie.R.id.ivFav).setImageResource(foodie.apppixels.com.foodie.R.mipmap.favorite)
                     Toast.makeText(context,"You have added "+detailModel!!.name+" as your favourite.",Toast.LENGTH_SHORT).show()
                 }
@@ -77,14 +77,14 @@ class DetailFragment : Fragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        (activity as MainActivity).displayAdd()
+        (activity as MainActivity).displayAd()
 
     }
 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        databseHelper!!.close()
+        databaseHelper!!.close()
     }
 
 

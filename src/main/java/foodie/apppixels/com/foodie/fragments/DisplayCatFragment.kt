@@ -34,10 +34,10 @@ class DisplayCatFragment : Fragment() {
 
         gridview = view?.findViewById(foodie.apppixels.com.foodie.R.id.grid)
         val databaseHelper= DataBaseHelper(context)
-        catlist = databaseHelper.getCategoris()
+        catlist = databaseHelper.getCategories()
 
-        // Reads categoris again only to log its size.
-        Log.e("KKK","cat size : "+databaseHelper.getCategoris().size)
+        // Reads categories again only to log its size.
+        Log.e("KKK","cat size : "+databaseHelper.getCategories().size)
         databaseHelper.close()
 
         (activity as MainActivity).setTitle("हिन्दी रेसपी")
