@@ -46,12 +46,12 @@ class MainActivity : FragmentActivity() {
                 if (pos == 0) {
                     openScreen(DisplayCatFragment())
                 } else {
-                    val li = CatRecipeListFragment()
+                    val fragment = CatRecipeListFragment()
                     val bundle = Bundle()
                     bundle.putString("name", navlist[pos].name)
                     bundle.putString("fromWhere", "favourite")
-                    li.arguments = bundle
-                    openScreen(li)
+                    fragment.arguments = bundle
+                    openScreen(fragment)
                 }
             }
         })

@@ -148,7 +148,7 @@ class MainActivityTest {
 
     @Test
     fun onlyTheExactYesCountsAsFavourite() {
-        DataBaseHelper(activity).isFav("4", "2", "Yes")
+        DataBaseHelper(activity).setFavorite("4", "2", "Yes")
         tapItem(find<GridView>(R.id.grid), 3)
         assertEquals(R.mipmap.unfavorite, icon(heart(find<ListView>(R.id.listview), 1)))
         tapItem(find<ListView>(R.id.listview), 1)
@@ -216,7 +216,7 @@ class MainActivityTest {
         val file = activity.getDatabasePath(DataBaseHelper.DB_NAME)
         assertEquals(20, DataBaseHelper(activity).getCategories().size)
         assertTrue(file.length() > 0)
-        DataBaseHelper(activity).isFav("17", "1", "yes")
+        DataBaseHelper(activity).setFavorite("17", "1", "yes")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(listOf("टमाटर सूप"), favourites())
     }

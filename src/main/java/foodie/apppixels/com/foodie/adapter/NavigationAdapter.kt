@@ -15,11 +15,11 @@ import java.util.ArrayList
 
 class NavigationAdapter : BaseAdapter {
 
-    var catlist: ArrayList<NavigationModel> = java.util.ArrayList()
+    var navlist: ArrayList<NavigationModel> = java.util.ArrayList()
     var context: Context
 
-    constructor(catlist: ArrayList<NavigationModel>, context: Context) {
-        this.catlist = catlist;
+    constructor(navlist: ArrayList<NavigationModel>, context: Context) {
+        this.navlist = navlist;
         this.context = context
     } // constructor
 
@@ -33,7 +33,7 @@ class NavigationAdapter : BaseAdapter {
     } // getItemId
 
     override fun getCount(): Int {
-        return catlist.size
+        return navlist.size
     } // getCount
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
@@ -42,10 +42,10 @@ class NavigationAdapter : BaseAdapter {
         val view = LayoutInflater.from(context).inflate(R.layout.row_navigation, null);
         var img = view.findViewById<SquareImageView>(R.id.imageView)
         // img holds a drawable resource id; the !! throws if a model's img is null, so every
-        // NavigationModel in catlist must carry one.
-        img.setImageResource(catlist[position].img!!)
+        // NavigationModel in navlist must carry one.
+        img.setImageResource(navlist[position].img!!)
         var txtName = view.findViewById<TextView>(R.id.txtName)
-        txtName.text = catlist[position].name
+        txtName.text = navlist[position].name
 
         return view
 

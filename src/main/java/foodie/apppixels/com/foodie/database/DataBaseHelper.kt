@@ -126,8 +126,8 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
 
     }
     /**
-     * Replaces the whole file with the bundled copy, so any favorite flags set through isFav are
-     * lost. Raising DB_VERSION is what triggers this.
+     * Replaces the whole file with the bundled copy, so any favorite flags set through setFavorite
+     * are lost. Raising DB_VERSION is what triggers this.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         try {
@@ -141,13 +141,13 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
     }
 
     /**
-     * Stores isFavorite in every recipe row matching both type_id and row_id. getFavlist lists
+     * Stores favorite in every recipe row matching both type_id and row_id. getFavlist lists
      * only the exact value 'yes'. result is the number of rows changed, 0 when none match.
      */
-    fun isFav(type_id: String, row_id: String, isFavorite: String) {
+    fun setFavorite(type_id: String, row_id: String, favorite: String) {
         val db = writableDatabase
         val values = ContentValues()
-        values.put("favorite", isFavorite)
+        values.put("favorite", favorite)
         // updating row
         val result = db.update(TABLE_RECIPE, values, "type_id = ? and row_id = ?", arrayOf(type_id, row_id))
 
@@ -211,7 +211,7 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
     fun getFavlist(): ArrayList<SubCatModel> {
         val sublist = ArrayList<SubCatModel>()
         val db = writableDatabase
-        // The literal must match the string callers pass to isFav.
+        // The literal must match the string callers pass to setFavorite.
         val cursor = db.rawQuery("select * from $TABLE_RECIPE where favorite = 'yes'", null)
         cursor.moveToFirst()
         if (cursor.moveToFirst()) {

@@ -68,13 +68,13 @@ class CatRecipeListFragment : Fragment() {
                 // Reads the live list at click time, so positions stay correct after favourites
                 // remove rows.
                 var model = sublist[pos]
-                val li = DetailFragment()
+                val fragment = DetailFragment()
 
                 val bundle= Bundle()
                 bundle!!.putSerializable("model",model)
 
-                li.arguments=bundle
-                activity!!.supportFragmentManager.beginTransaction().addToBackStack(null).replace(foodie.apppixels.com.foodie.R.id.frame, li).commit()
+                fragment.arguments=bundle
+                activity!!.supportFragmentManager.beginTransaction().addToBackStack(null).replace(foodie.apppixels.com.foodie.R.id.frame, fragment).commit()
             }
         })
 
@@ -104,13 +104,13 @@ class CatRecipeListFragment : Fragment() {
         override fun onclick(pos: Int, param: String?) {
             if(sublist[pos].favorite == "yes")
             {
-                dataBaseHelper!!.isFav(sublist[pos].type_id, sublist[pos].row_id,"no")
+                dataBaseHelper!!.setFavorite(sublist[pos].type_id, sublist[pos].row_id,"no")
                 sublist[pos].favorite = "no"
                 Toast.makeText(context,"You have removed "+sublist[pos].name+" from your favourite.",Toast.LENGTH_SHORT).show()
             }
             else
             {
-                dataBaseHelper!!.isFav(sublist[pos].type_id, sublist[pos].row_id,"yes")
+                dataBaseHelper!!.setFavorite(sublist[pos].type_id, sublist[pos].row_id,"yes")
                 sublist[pos].favorite = "yes"
                 Toast.makeText(context,"You have added "+sublist[pos].name+" as your favourite.",Toast.LENGTH_SHORT).show()
             }

@@ -50,18 +50,18 @@ class DetailFragment : Fragment() {
         view.findViewById<ImageView>(foodie.apppixels.com.foodie.R.id.ivFav).setOnClickListener(object : android.view.View.OnClickListener{
             override fun onClick(p0: android.view.View?) {
                 // Each tap flips the flag, swaps the icon, stores the new value through
-                // isFav(type_id, row_id, ...) and confirms with a toast. Any value other than
+                // setFavorite(type_id, row_id, ...) and confirms with a toast. Any value other than
                 // "yes" turns into "yes".
                 if (detailModel!!.favorite == "yes")
                 {
                     detailModel!!.favorite = "no"
                     view.findViewById<ImageView>(foodie.apppixels.com.foodie.R.id.ivFav).setImageResource(foodie.apppixels.com.foodie.R.mipmap.unfavorite)
-                    databaseHelper!!.isFav(detailModel!!.type_id,detailModel!!.row_id,"no")
+                    databaseHelper!!.setFavorite(detailModel!!.type_id,detailModel!!.row_id,"no")
                     Toast.makeText(context,"You have removed "+detailModel!!.name+" from your favourite.",Toast.LENGTH_SHORT).show()
                 }else
                 {
                     detailModel!!.favorite = "yes"
-                    databaseHelper!!.isFav(detailModel!!.type_id,detailModel!!.row_id,"yes")
+                    databaseHelper!!.setFavorite(detailModel!!.type_id,detailModel!!.row_id,"yes")
                     view.findViewById<ImageView>(foodie.apppixels.com.foodie.R.id.ivFav).setImageResource(foodie.apppixels.com.foodie.R.mipmap.favorite)
                     Toast.makeText(context,"You have added "+detailModel!!.name+" as your favourite.",Toast.LENGTH_SHORT).show()
                 }

@@ -74,7 +74,7 @@ class DisplayCatFragment : Fragment() {
 
         gridview!!.setOnItemClickListener(object: AdapterView.OnItemClickListener {
             override fun onItemClick(p0: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
-                val li = CatRecipeListFragment()
+                val fragment = CatRecipeListFragment()
 
                 val bundle= Bundle()
                 // These keys are the ones CatRecipeListFragment reads. "fromAllCat" makes it load
@@ -82,9 +82,9 @@ class DisplayCatFragment : Fragment() {
                 bundle!!.putString("id",catlist[pos].id)
                 bundle!!.putString("name",catlist[pos].menudetail)
                 bundle!!.putString("fromWhere","fromAllCat")
-                li.arguments=bundle
+                fragment.arguments=bundle
                 // Added to the back stack so Back returns to this grid.
-                activity!!.supportFragmentManager.beginTransaction().addToBackStack(null).replace(foodie.apppixels.com.foodie.R.id.frame, li).commit()
+                activity!!.supportFragmentManager.beginTransaction().addToBackStack(null).replace(foodie.apppixels.com.foodie.R.id.frame, fragment).commit()
             }
         })
 
