@@ -39,7 +39,7 @@ class MainActivity : FragmentActivity() {
             navlist.add(model)
         }
         val navListview = findViewById<ListView>(R.id.navList)
-        navListview!!.adapter = NavigationAdapter(navlist, this)
+        navListview.adapter = NavigationAdapter(navlist, this)
         navListview.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(p0: AdapterView<*>?, p1: android.view.View?, pos: Int, p3: Long) {
                 drawer!!.closeDrawers()

@@ -91,13 +91,7 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
             val myinput = context.assets.open(DB_NAME)
 
             val outfilename = DB_PATH + DB_NAME
-            val myoutput = FileOutputStream(outfilename)
-
-            FileOutputStream(outfilename).use { out -> context.assets.open(DB_NAME).use { it.copyTo(out) } }
-
-            myoutput.flush()
-            myoutput.close()
-            myinput.close()
+            FileOutputStream(outfilename).use { out -> myinput.use { it.copyTo(out) } }
 
         } catch (e: IOException) {
             Log.e("QQQ", e.message)
@@ -164,10 +158,8 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
             if (c.moveToFirst()) {
                 do {
                     val model = CategoriesModel()
-                    val id = c.getString(c.getColumnIndex("id"))
-                    model.id = id
-                    val menudetail = c.getString(c.getColumnIndex("menudetail"))
-                    model.menudetail = menudetail
+                    model.id = c.getString(c.getColumnIndex("id"))
+                    model.menudetail = c.getString(c.getColumnIndex("menudetail"))
 
                     catlist.add(model)
                 } while (c.moveToNext())
@@ -187,18 +179,12 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
             do {
 
                 val model = SubCatModel()
-                val name = cursor.getString(cursor.getColumnIndex("name"))
-                model.name = name
-                val sahitya = cursor.getString(cursor.getColumnIndex("sahitya"))
-                model.sahitya = sahitya
-                val kruti = cursor.getString(cursor.getColumnIndex("kruti"))
-                model.kruti = kruti
-                val typeId = cursor.getString(cursor.getColumnIndex("type_id"))
-                model.type_id = typeId
-                val rowId = cursor.getString(cursor.getColumnIndex("row_id"))
-                model.row_id = rowId
-                val favorite = cursor.getString(cursor.getColumnIndex("favorite"))
-                model.favorite = favorite
+                model.name = cursor.getString(cursor.getColumnIndex("name"))
+                model.sahitya = cursor.getString(cursor.getColumnIndex("sahitya"))
+                model.kruti = cursor.getString(cursor.getColumnIndex("kruti"))
+                model.type_id = cursor.getString(cursor.getColumnIndex("type_id"))
+                model.row_id = cursor.getString(cursor.getColumnIndex("row_id"))
+                model.favorite = cursor.getString(cursor.getColumnIndex("favorite"))
                 sublist.add(model)
             } while (cursor.moveToNext())
         }
@@ -218,18 +204,12 @@ class DataBaseHelper(private val context: Context) : SQLiteOpenHelper(context, D
             do {
 
                 val model = SubCatModel()
-                val name = cursor.getString(cursor.getColumnIndex("name"))
-                model.name = name
-                val sahitya = cursor.getString(cursor.getColumnIndex("sahitya"))
-                model.sahitya = sahitya
-                val kruti = cursor.getString(cursor.getColumnIndex("kruti"))
-                model.kruti = kruti
-                val typeId = cursor.getString(cursor.getColumnIndex("type_id"))
-                model.type_id = typeId
-                val rowId = cursor.getString(cursor.getColumnIndex("row_id"))
-                model.row_id = rowId
-                val favorite = cursor.getString(cursor.getColumnIndex("favorite"))
-                model.favorite = favorite
+                model.name = cursor.getString(cursor.getColumnIndex("name"))
+                model.sahitya = cursor.getString(cursor.getColumnIndex("sahitya"))
+                model.kruti = cursor.getString(cursor.getColumnIndex("kruti"))
+                model.type_id = cursor.getString(cursor.getColumnIndex("type_id"))
+                model.row_id = cursor.getString(cursor.getColumnIndex("row_id"))
+                model.favorite = cursor.getString(cursor.getColumnIndex("favorite"))
                 sublist.add(model)
             } while (cursor.moveToNext())
         }

@@ -31,13 +31,13 @@ class CatRecipeListFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater!!.inflate(foodie.apppixels.com.foodie.R.layout.fragment_cat_recipe_list, null)
-        listview = view?.findViewById(foodie.apppixels.com.foodie.R.id.listview)
+        listview = view.findViewById(foodie.apppixels.com.foodie.R.id.listview)
         dataBaseHelper= DataBaseHelper(context)
 
         // Arguments are required, and a missing bundle throws. The title keeps "name" only up to
         // its first newline, so "Soup\nMore" becomes "Soup\n".
         val id=arguments!!.getString("id","")
-        (activity as MainActivity).title =arguments!!.getString("name","")?.replaceAfter("\n","" )
+        activity!!.title =arguments!!.getString("name","")?.replaceAfter("\n","" )
 
         (activity as MainActivity).loadAd()
 
@@ -58,7 +58,7 @@ class CatRecipeListFragment : Fragment() {
             lblmessage.visibility=View.VISIBLE
         }
 
-        catlistAdapter = SubCatlistAdapter(sublist, context,fromWhere!!)
+        catlistAdapter = SubCatlistAdapter(sublist, context,fromWhere)
         catlistAdapter!!.onclickFavlistener(onclicklistener)
         listview!!.adapter=catlistAdapter
 
@@ -71,7 +71,7 @@ class CatRecipeListFragment : Fragment() {
                 val fragment = DetailFragment()
 
                 val bundle= Bundle()
-                bundle!!.putSerializable("model",model)
+                bundle.putSerializable("model",model)
 
                 fragment.arguments=bundle
                 activity!!.supportFragmentManager.beginTransaction().addToBackStack(null).replace(foodie.apppixels.com.foodie.R.id.frame, fragment).commit()

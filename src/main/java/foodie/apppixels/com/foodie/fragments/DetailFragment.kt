@@ -29,19 +29,19 @@ class DetailFragment : Fragment() {
         // Throws if "model" is missing or is not a SubCatModel.
         detailModel = arguments!!.getSerializable("model") as SubCatModel
 
-        (activity as MainActivity).setTitle(detailModel!!.name)
+        activity!!.setTitle(detailModel.name)
 
         val txtvidhi =view.findViewById<TextView>(foodie.apppixels.com.foodie.R.id.txtVidhi)
-        txtvidhi.text = detailModel!!.kruti
+        txtvidhi.text = detailModel.kruti
 
         val txtsamagri =view.findViewById<TextView>(foodie.apppixels.com.foodie.R.id.txtSamagri)
-        txtsamagri.text = detailModel!!.sahitya
+        txtsamagri.text = detailModel.sahitya
 
         (activity as MainActivity).loadAd()
 
         // Only the exact value "yes" shows the favourite icon. Any other value, including null,
         // shows the unfavourite icon.
-        if (detailModel!!.favorite == "yes")
+        if (detailModel.favorite == "yes")
             view.findViewById<ImageView>(foodie.apppixels.com.foodie.R.id.ivFav).setImageResource(foodie.apppixels.com.foodie.R.mipmap.favorite)
         else
             view.findViewById<ImageView>(foodie.apppixels.com.foodie.R.id.ivFav).setImageResource(foodie.apppixels.com.foodie.R.mipmap.unfavorite)
@@ -52,18 +52,18 @@ class DetailFragment : Fragment() {
                 // Each tap flips the flag, swaps the icon, stores the new value through
                 // setFavorite(type_id, row_id, ...) and confirms with a toast. Any value other than
                 // "yes" turns into "yes".
-                if (detailModel!!.favorite == "yes")
+                if (detailModel.favorite == "yes")
                 {
-                    detailModel!!.favorite = "no"
+                    detailModel.favorite = "no"
                     view.findViewById<ImageView>(foodie.apppixels.com.foodie.R.id.ivFav).setImageResource(foodie.apppixels.com.foodie.R.mipmap.unfavorite)
-                    databaseHelper!!.setFavorite(detailModel!!.type_id,detailModel!!.row_id,"no")
-                    Toast.makeText(context,"You have removed "+detailModel!!.name+" from your favourite.",Toast.LENGTH_SHORT).show()
+                    databaseHelper!!.setFavorite(detailModel.type_id,detailModel.row_id,"no")
+                    Toast.makeText(context,"You have removed "+detailModel.name+" from your favourite.",Toast.LENGTH_SHORT).show()
                 }else
                 {
-                    detailModel!!.favorite = "yes"
-                    databaseHelper!!.setFavorite(detailModel!!.type_id,detailModel!!.row_id,"yes")
+                    detailModel.favorite = "yes"
+                    databaseHelper!!.setFavorite(detailModel.type_id,detailModel.row_id,"yes")
                     view.findViewById<ImageView>(foodie.apppixels.com.foodie.R.id.ivFav).setImageResource(foodie.apppixels.com.foodie.R.mipmap.favorite)
-                    Toast.makeText(context,"You have added "+detailModel!!.name+" as your favourite.",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context,"You have added "+detailModel.name+" as your favourite.",Toast.LENGTH_SHORT).show()
                 }
             }
         })

@@ -32,7 +32,7 @@ class DisplayCatFragment : Fragment() {
         (activity as MainActivity).loadAd()
 
 
-        gridview = view?.findViewById(foodie.apppixels.com.foodie.R.id.grid)
+        gridview = view.findViewById(foodie.apppixels.com.foodie.R.id.grid)
         val databaseHelper= DataBaseHelper(context)
         catlist = databaseHelper.getCategories()
 
@@ -40,7 +40,7 @@ class DisplayCatFragment : Fragment() {
         Log.e("KKK","cat size : "+databaseHelper.getCategories().size)
         databaseHelper.close()
 
-        (activity as MainActivity).setTitle("हिन्दी रेसपी")
+        activity!!.setTitle("हिन्दी रेसपी")
 
         // Images are assigned by position, so at least 20 categories must come back, in this
         // order. Fewer rows throw IndexOutOfBoundsException, and reordered rows get the wrong
@@ -79,9 +79,9 @@ class DisplayCatFragment : Fragment() {
                 val bundle= Bundle()
                 // These keys are the ones CatRecipeListFragment reads. "fromAllCat" makes it load
                 // subCatlist(id) instead of the favourites.
-                bundle!!.putString("id",catlist[pos].id)
-                bundle!!.putString("name",catlist[pos].menudetail)
-                bundle!!.putString("fromWhere","fromAllCat")
+                bundle.putString("id",catlist[pos].id)
+                bundle.putString("name",catlist[pos].menudetail)
+                bundle.putString("fromWhere","fromAllCat")
                 fragment.arguments=bundle
                 // Added to the back stack so Back returns to this grid.
                 activity!!.supportFragmentManager.beginTransaction().addToBackStack(null).replace(foodie.apppixels.com.foodie.R.id.frame, fragment).commit()
